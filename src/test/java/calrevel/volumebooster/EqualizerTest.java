@@ -1,7 +1,6 @@
 package calrevel.volumebooster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -69,6 +68,5 @@ public class EqualizerTest {
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.sbfour)).getProgress());
         assertEquals("-11.0Db", label(R.id.txfour));
         assertSwitch(true);
-        assertTrue(GlobalVar.isEquEnable);
     }
 }

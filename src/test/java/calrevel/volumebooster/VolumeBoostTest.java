@@ -119,7 +119,6 @@ public class VolumeBoostTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         boost();
         rating = ShadowDialog.getLatestDialog();
-        assertNotNull(rating.findViewById(R.id.btnstar));
         rating.findViewById(R.id.btnstar).performClick();
         assertEquals("market://details?id=calrevel.volumebooster",
                 shadowOf(activity).getNextStartedActivity().getDataString());

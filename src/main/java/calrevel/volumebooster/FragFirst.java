@@ -28,6 +28,7 @@ public class FragFirst extends Fragment {
     }
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(serviceRunnable);
         super.onDestroy();
     }
     public FragFirst() {
@@ -53,8 +54,8 @@ GlobalVar var = new GlobalVar();
               // exactly once.
               var.isBoosted = false;
           }
-          // The runnable reposts itself every 200 ms, so polling keeps going for as long as the
-          // handler keeps running it.
+          // The runnable reposts itself every 200 ms, so polling keeps going until onDestroy
+          // removes it.
           handler.postDelayed(this, 200);
       }
   };
@@ -127,7 +128,8 @@ GlobalVar var = new GlobalVar();
         getCurrentVolume();
         setSeekValue();
         // The first poll runs 1 s after the view is built, once the sliders have their initial
-        // values.
+        // values; the poll of an earlier view is removed first, so only one runs.
+        handler.removeCallbacks(serviceRunnable);
         handler.postDelayed(serviceRunnable, 1000);
         Log.i("First","First");
         Log.i("VOlume", "Sys:" + nVolumeSys + "Media:" + nVolumeMedia + "Noti:" + nVolumeNoti + "Ring:" + nVolumeRing + "Alarm:" + nVolumeAlarm);
@@ -165,8 +167,9 @@ GlobalVar var = new GlobalVar();
                     // the ringtone looked up just before. getActualDefaultRingtoneUri is static,
                     // so the value held in ringMan is not used by this call.
                     defaultRintoneUri = ringMan.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALL);
-                    // A new player is created on each release. The old one is only stopped above,
-                    // so var.mPlayer always points at the latest clip.
+                    // A new player is created on each release. The old one, stopped above, is
+                    // released, so var.mPlayer always points at the latest clip.
+                    if (var.mPlayer != null) var.mPlayer.release();
                     var.mPlayer = MediaPlayer.create(getContext(), R.raw.congrats);
                     var.mPlayer.start();
                 }

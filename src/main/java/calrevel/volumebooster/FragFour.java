@@ -71,8 +71,8 @@ public class FragFour extends Fragment {
                 globalVar.nSeekPercent ++;
                 updateseekbar();
             }
-            // The runnable reposts itself every 500 ms for as long as the handler runs it, and
-            // that interval sets the half-second unit used by the seekbar.
+            // The runnable reposts itself every 500 ms until onDestroy removes it, and that
+            // interval sets the half-second unit used by the seekbar.
             handler.postDelayed(this, 500);
         }
     };
@@ -91,6 +91,12 @@ public class FragFour extends Fragment {
         if(!isRunning){
             handler.postDelayed(serviceRunnable, 0);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(serviceRunnable);
+        super.onDestroy();
     }
 
     //Here, initialize the visualizer view and seekbar, and call 'processfour'
@@ -144,6 +150,9 @@ public class FragFour extends Fragment {
                             globalVar.mMediaPlayer.prepare();
                         }catch (IOException e){
                             e.printStackTrace();
+                            // Nothing was started, so the next press tries the first song again.
+                            isStart = true;
+                            return;
                         }
                         globalVar.mMediaPlayer.start();
                         globalVar.isPlaying = true;
@@ -227,6 +236,10 @@ public class FragFour extends Fragment {
                             globalVar.mMediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The reset player holds no song, so it is shown stopped.
+                            globalVar.isPlaying = false;
+                            imgPlay.setImageResource(R.drawable.ic_play_media);
+                            return;
                         }
                         globalVar.mMediaPlayer.start();
                         globalVar.isPlaying = true;
@@ -266,6 +279,9 @@ public class FragFour extends Fragment {
                     globalVar.mMediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    globalVar.isPlaying = false;
+                    imgPlay.setImageResource(R.drawable.ic_play_media);
+                    return;
                 }
                 globalVar.mMediaPlayer.start();
                 globalVar.isPlaying = true;
@@ -347,6 +363,9 @@ public class FragFour extends Fragment {
             globalVar.mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            globalVar.isPlaying = false;
+            imgPlay.setImageResource(R.drawable.ic_play_media);
+            return;
         }
         globalVar.mMediaPlayer.start();
         globalVar.isPlaying = true;
@@ -427,6 +446,8 @@ public class FragFour extends Fragment {
     
                 } catch (IOException e) {
                     e.printStackTrace();
+                    globalVar.isPlaying = false;
+                    imgPlay.setImageResource(R.drawable.ic_play_media);
                 }
             }
         });

@@ -92,6 +92,12 @@ public class FragSec extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(serviceRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -266,8 +272,14 @@ public class FragSec extends Fragment {
                     });
                     dialog.show();
                 }
-                // A new MediaPlayer is created at each completed boost; nothing here releases it.
+                // A new MediaPlayer is created at each completed boost and released when it ends.
                 MediaPlayer mPlayer = MediaPlayer.create(getContext(),R.raw.congrats);
+                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 mPlayer.start();
                 speed = 2;
             }
@@ -290,8 +302,8 @@ public class FragSec extends Fragment {
                 txMessage.setText(strNoti[4]);
             }
             else if(!isClicked && speed > 70){
-                // Restarted on every tick while speed is between 70 and 110 during slowdown.
-                btnLayer.startAnimation(anZoomout);
+                // Started on the first tick with speed between 70 and 110 during slowdown.
+                if (btnLayer.getAnimation() != anZoomout) btnLayer.startAnimation(anZoomout);
                 txMessage.setText(strNoti[5]);
             }
             else if(!isClicked && speed > 40){
@@ -307,7 +319,7 @@ public class FragSec extends Fragment {
                 txMessage.setText("");
             }
             img.setRotation(img.getRotation()+speed);
-            // Reschedules itself every 20 ms for good; no code shown here removes the callback.
+            // Reschedules itself every 20 ms until onDestroy removes the callback.
             handler.postDelayed(this, 20);
         }
 

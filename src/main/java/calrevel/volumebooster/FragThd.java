@@ -82,15 +82,22 @@ public class FragThd extends Fragment {
 
         // Session 0 attaches the effect to the global output mix and priority 0 is the normal
         // level; the constructor either returns an object or throws, so the null check never
-        // fails.
+        // fails. The effect of an earlier view is released first.
+        if (null != mEqualizer) mEqualizer.release();
         mEqualizer = new Equalizer(0,0);
         if (null != mEqualizer) {
-            mEqualizer.setEnabled(true);
+            mEqualizer.setEnabled(var.isEquEnable);
             num_sliders = mEqualizer.getNumberOfBands();
             Log.i("Bands",""+num_sliders);
             // Runs after the bars are bound, since it sets their progress and that fires the
             // listeners below only if they were already set; here they are not yet attached.
             updateseekbar();
+            // The listeners did not see those values, so the stored levels are sent here.
+            mEqualizer.setBandLevel((short) 0, nValue60);
+            mEqualizer.setBandLevel((short) 1, nValue230);
+            mEqualizer.setBandLevel((short) 2, nValue910);
+            mEqualizer.setBandLevel((short) 3, nValue3k);
+            mEqualizer.setBandLevel((short) 4, nValue14k);
         }
 
         sb60.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -222,6 +229,7 @@ public class FragThd extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         Log.i("Alarm","Destroy Equalizer");
+        if (null != mEqualizer) mEqualizer.release();
     }
 
     /**
@@ -291,8 +299,9 @@ public class FragThd extends Fragment {
                     sb3k.setEnabled(true);
                     sb14k.setEnabled(true);
 
-                    // A fresh Equalizer replaces the old one on each toggle and is reloaded with
-                    // the stored levels, since the earlier instance is not reused.
+                    // A fresh Equalizer replaces the old one, which is released, on each toggle and
+                    // is reloaded with the stored levels, since the earlier instance is not reused.
+                    mEqualizer.release();
                     mEqualizer = new Equalizer(0,0);
                     if(null != mEqualizer) {
                         mEqualizer.setEnabled(true);
@@ -315,7 +324,9 @@ public class FragThd extends Fragment {
                     sb14k.setEnabled(false);
 
                     // Disabling still leaves an enabled effect, with every band set to 0 mB, which
-                    // gives a flat response instead of turning the effect off.
+                    // gives a flat response instead of turning the effect off. The old one is
+                    // released.
+                    mEqualizer.release();
                     mEqualizer = new Equalizer(0,0);
                     mEqualizer.setEnabled(true);
                     if(null != mEqualizer) {

@@ -1,9 +1,13 @@
 package calrevel.volumebooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.media.audiofx.Equalizer;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -41,6 +45,7 @@ public class EqualizerTest {
     @Test
     public void switchOnAndMoveABarSetsItsBand() {
         assertSwitch(false);
+        assertFalse(thd.mEqualizer.getEnabled());
         assertEquals("0.0Db", label(R.id.txtwo));
         activity.findViewById(R.id.image_on_off).performClick();
         assertEquals("Equalizer has been Enabled!", ShadowToast.getTextOfLatestToast());
@@ -52,21 +57,30 @@ public class EqualizerTest {
 
     @Test
     public void switchingOffFlattensEveryBand() {
+        Equalizer first = thd.mEqualizer;
         activity.findViewById(R.id.image_on_off).performClick();
+        Equalizer on = thd.mEqualizer;
         for (int id : BARS) ((SeekBar) activity.findViewById(id)).setProgress(250);
         activity.findViewById(R.id.image_on_off).performClick();
         assertEquals("Equalizer has been Disabled!", ShadowToast.getTextOfLatestToast());
         assertSwitch(false);
         for (short band = 0; band < 5; band++) assertEquals(0, thd.mEqualizer.getBandLevel(band));
+        assertThrows(IllegalStateException.class, first::getEnabled);
+        assertThrows(IllegalStateException.class, on::getEnabled);
     }
 
     @Test
     public void aNewViewRestoresBarsAndSwitchFromGlobalVar() {
         activity.findViewById(R.id.image_on_off).performClick();
         ((SeekBar) activity.findViewById(R.id.sbfour)).setProgress(40);
-        activity.getFragmentManager().beginTransaction().detach(thd).attach(thd).commitNow();
+        Equalizer old = thd.mEqualizer;
+        activity.getFragmentManager().beginTransaction().detach(thd).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(thd).commitNow();
         assertEquals(40, ((SeekBar) activity.findViewById(R.id.sbfour)).getProgress());
         assertEquals("-11.0Db", label(R.id.txfour));
         assertSwitch(true);
+        assertTrue(thd.mEqualizer.getEnabled());
+        assertEquals(-1100, thd.mEqualizer.getBandLevel((short) 3));
+        assertThrows(IllegalStateException.class, old::getEnabled);
     }
 }

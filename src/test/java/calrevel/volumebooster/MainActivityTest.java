@@ -2,8 +2,12 @@ package calrevel.volumebooster;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,5 +45,22 @@ public class MainActivityTest {
                 else assertFalse(screens[i].isShown());
             }
         }
+    }
+
+    @Test
+    public void removedScreensStopTheirLoopsEvenInTheMiddleOfABoost() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.tab_boost).performClick();
+        activity.findViewById(R.id.boost_iv).performClick();
+        FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
+        for (Fragment frag : activity.frags) ft.remove(frag);
+        ft.commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        FragFirst first = (FragFirst) activity.frags[0];
+        FragSec sec = (FragSec) activity.frags[1];
+        FragFour four = (FragFour) activity.frags[3];
+        assertFalse(first.handler.hasCallbacks(first.serviceRunnable));
+        assertFalse(sec.handler.hasCallbacks(sec.serviceRunnable));
+        assertFalse(four.handler.hasCallbacks(four.serviceRunnable));
     }
 }

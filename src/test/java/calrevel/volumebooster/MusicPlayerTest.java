@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import java.time.Duration;
 
@@ -120,5 +124,27 @@ public class MusicPlayerTest {
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(65000, GlobalVar.mMediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void aSongThatCannotBeLoadedIsNotStarted() {
+        addSong("Bad", 60000);
+        addSong("One", 2000);
+        addSong("Worse", 60000);
+        start();
+        for (int i : new int[]{0, 2}) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(GlobalVar.songs.get(i).strPath), new IOException("unreadable"));
+        }
+        // A start() on a player that holds no prepared song fails the test, as it crashes a device.
+        shadowOf(GlobalVar.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        ListView list = activity.findViewById(R.id.musiclist);
+        int[] loads = {R.id.imgplay, R.id.imgprev, R.id.imgnext, 0};
+        for (int load : loads) {
+            if (load != R.id.imgplay) shadowOf(list).performItemClick(1);
+            if (load != 0) activity.findViewById(load).performClick();
+            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+            assertFalse(GlobalVar.isPlaying);
+            assertEquals(R.drawable.ic_play_media, shadowOf(((ImageView) activity.findViewById(R.id.imgplay)).getDrawable()).getCreatedFromResId());
+        }
     }
 }

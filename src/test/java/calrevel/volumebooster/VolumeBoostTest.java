@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,7 +63,7 @@ public class VolumeBoostTest {
     void boost() {
         activity.findViewById(R.id.tab_boost).performClick();
         activity.findViewById(R.id.boost_iv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
@@ -70,6 +72,9 @@ public class VolumeBoostTest {
         release(R.id.sb_media, 9);
         assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(GlobalVar.mPlayer.isPlaying());
+        MediaPlayer first = GlobalVar.mPlayer;
+        release(R.id.sb_media, 8);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         release(R.id.sb_phone, 5);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertFalse(GlobalVar.mPlayer.isPlaying());

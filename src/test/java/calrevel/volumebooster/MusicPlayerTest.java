@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +54,11 @@ public class MusicPlayerTest {
         assertEquals(title + ".mp3", text(R.id.txtitle));
         assertEquals(title + " Artist", text(R.id.txart));
         assertEquals(R.drawable.ic_pause, shadowOf(((ImageView) activity.findViewById(R.id.imgplay)).getDrawable()).getCreatedFromResId());
+    }
+
+    void assertStopped() {
+        assertFalse(GlobalVar.isPlaying);
+        assertEquals(R.drawable.ic_play_media, shadowOf(((ImageView) activity.findViewById(R.id.imgplay)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -138,13 +142,16 @@ public class MusicPlayerTest {
         // A start() on a player that holds no prepared song fails the test, as it crashes a device.
         shadowOf(GlobalVar.mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         ListView list = activity.findViewById(R.id.musiclist);
-        int[] loads = {R.id.imgplay, R.id.imgprev, R.id.imgnext, 0};
-        for (int load : loads) {
-            if (load != R.id.imgplay) shadowOf(list).performItemClick(1);
-            if (load != 0) activity.findViewById(load).performClick();
-            else shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
-            assertFalse(GlobalVar.isPlaying);
-            assertEquals(R.drawable.ic_play_media, shadowOf(((ImageView) activity.findViewById(R.id.imgplay)).getDrawable()).getCreatedFromResId());
-        }
+        activity.findViewById(R.id.imgplay).performClick();
+        assertStopped();
+        shadowOf(list).performItemClick(1);
+        activity.findViewById(R.id.imgprev).performClick();
+        assertStopped();
+        shadowOf(list).performItemClick(1);
+        activity.findViewById(R.id.imgnext).performClick();
+        assertStopped();
+        shadowOf(list).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
+        assertStopped();
     }
 }

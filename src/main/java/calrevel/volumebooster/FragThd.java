@@ -108,8 +108,7 @@ public class FragThd extends Fragment {
                 var.nValue60 = nValue60 = (short) (( progress - 150 ) * 10 );
 
                 Log.i("Value",""+nValue60);
-                float ftmp = (float) nValue60/100;
-                txOne.setText(ftmp+"Db");
+                txOne.setText(nValue60/100f + "Db");
                 if(null != mEqualizer){
                     // Band index 0 is assumed to be the lowest band; the five indices here presume
                     // the device reports at least five bands.
@@ -132,8 +131,7 @@ public class FragThd extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 var.nValue230 = nValue230 = (short) (( progress - 150 ) * 10 );
-                float ftmp = (float) nValue230/100;
-                txTwo.setText(ftmp+"Db");
+                txTwo.setText(nValue230/100f + "Db");
 
                 if(null != mEqualizer){
                     mEqualizer.setBandLevel((short)1, nValue230 );
@@ -157,8 +155,7 @@ public class FragThd extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 var.nValue910 = nValue910 = (short) (( progress - 150 ) * 10 );
-                float ftmp = (float) nValue910/100;
-                txThree.setText(ftmp+"Db");
+                txThree.setText(nValue910/100f + "Db");
 
                 if(null != mEqualizer){
                     mEqualizer.setBandLevel((short)2, nValue910 );
@@ -180,8 +177,7 @@ public class FragThd extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 var.nValue3k = nValue3k = (short) (( progress - 150 ) * 10 );
-                float ftmp = (float) nValue3k/100;
-                txFour.setText(ftmp+"Db");
+                txFour.setText(nValue3k/100f + "Db");
 
                 if(null != mEqualizer){
                     mEqualizer.setBandLevel((short)3, nValue3k );
@@ -203,8 +199,7 @@ public class FragThd extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 var.nValue14k = nValue14k = (short) (( progress - 150 ) * 10 );
-                float ftmp = (float) nValue14k/100;
-                txFive.setText(ftmp+"Db");
+                txFive.setText(nValue14k/100f + "Db");
 
                 if(null != mEqualizer){
                     mEqualizer.setBandLevel((short)4, nValue14k );

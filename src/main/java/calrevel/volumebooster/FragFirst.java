@@ -86,7 +86,6 @@ GlobalVar var = new GlobalVar();
     int nVolumeAlarm,nVolumeMedia,nVolumeRing,nVolumeSys,nVolumeNoti;
     SeekBar sbMedia,sbSys,sbNoti,sbPhone,sbAlarm;
     AudioManager audioManager;
-    RingtoneManager ringMan;
     Uri defaultRintoneUri;
     private MediaPlayer mpintro;
 
@@ -164,9 +163,8 @@ GlobalVar var = new GlobalVar();
                 }
                 if (nVolumeMedia > 0) {
                     // The media preview plays the bundled congrats clip from raw resources, not
-                    // the ringtone looked up just before. getActualDefaultRingtoneUri is static,
-                    // so the value held in ringMan is not used by this call.
-                    defaultRintoneUri = ringMan.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALL);
+                    // the ringtone looked up just before.
+                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALL);
                     // A new player is created on each release. The old one, stopped above, is
                     // released, so var.mPlayer always points at the latest clip.
                     if (var.mPlayer != null) var.mPlayer.release();
@@ -204,7 +202,7 @@ GlobalVar var = new GlobalVar();
                 {
                     // The system slider previews with the default ringtone, the same type the
                     // phone slider uses.
-                    defaultRintoneUri = ringMan.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
                     var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
                     var.defaultRingtone.play();
                 }
@@ -237,7 +235,7 @@ GlobalVar var = new GlobalVar();
                 }
                 else
                 {
-                    defaultRintoneUri = ringMan.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
+                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
                     var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
                     var.defaultRingtone.play();
                     }
@@ -270,7 +268,7 @@ GlobalVar var = new GlobalVar();
                     Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                     vi.vibrate(500);
                 } else {
-                    defaultRintoneUri = ringMan.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
                     var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
                     var.defaultRingtone.play();
                 }
@@ -301,7 +299,7 @@ GlobalVar var = new GlobalVar();
                     vi.vibrate(500);
                 }
                 else
-                {defaultRintoneUri = ringMan.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALARM);
+                {defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALARM);
                 var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
                 var.defaultRingtone.play();
                 }

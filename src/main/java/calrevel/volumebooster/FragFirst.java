@@ -63,17 +63,17 @@ GlobalVar var = new GlobalVar();
     public void getCurrentVolume() {
         // Reads the current level and the maximum of all five streams, and sizes each slider to
         // match.
-        AudioManager audoManger = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        nVolumeAlarm = audoManger.getStreamVolume(AudioManager.STREAM_ALARM);
-        nVolumeMedia = audoManger.getStreamVolume(AudioManager.STREAM_MUSIC);
-        nVolumeRing = audoManger.getStreamVolume(AudioManager.STREAM_RING);
-        nVolumeSys = audoManger.getStreamVolume(AudioManager.STREAM_SYSTEM);
-        nVolumeNoti = audoManger.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-        var.nAlarmMax = audoManger.getStreamMaxVolume(AudioManager.STREAM_ALARM);
-        var.nMediaMax = audoManger.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        var.nRingMax = audoManger.getStreamMaxVolume(AudioManager.STREAM_RING);
-        var.nSysMax = audoManger.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
-        var.nNotiMax = audoManger.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        nVolumeAlarm = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+        nVolumeMedia = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        nVolumeRing = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+        nVolumeSys = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        nVolumeNoti = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        var.nAlarmMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
+        var.nMediaMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        var.nRingMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+        var.nSysMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+        var.nNotiMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
         // Each slider's range is set to its stream's maximum, so a slider position maps one to one
         // onto a stream volume index.
         sbAlarm.setMax(var.nAlarmMax);
@@ -86,7 +86,7 @@ GlobalVar var = new GlobalVar();
     int nVolumeAlarm,nVolumeMedia,nVolumeRing,nVolumeSys,nVolumeNoti;
     SeekBar sbMedia,sbSys,sbNoti,sbPhone,sbAlarm;
     AudioManager audioManager;
-    Uri defaultRintoneUri;
+    Uri defaultRingtoneUri;
     private MediaPlayer mpintro;
 
     @Override
@@ -164,7 +164,7 @@ GlobalVar var = new GlobalVar();
                 if (nVolumeMedia > 0) {
                     // The media preview plays the bundled congrats clip from raw resources, not
                     // the ringtone looked up just before.
-                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALL);
+                    defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALL);
                     // A new player is created on each release. The old one, stopped above, is
                     // released, so var.mPlayer always points at the latest clip.
                     if (var.mPlayer != null) var.mPlayer.release();
@@ -202,8 +202,8 @@ GlobalVar var = new GlobalVar();
                 {
                     // The system slider previews with the default ringtone, the same type the
                     // phone slider uses.
-                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
-                    var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
+                    defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+                    var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRingtoneUri);
                     var.defaultRingtone.play();
                 }
             }
@@ -235,8 +235,8 @@ GlobalVar var = new GlobalVar();
                 }
                 else
                 {
-                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
-                    var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
+                    defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
+                    var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRingtoneUri);
                     var.defaultRingtone.play();
                     }
             }
@@ -268,8 +268,8 @@ GlobalVar var = new GlobalVar();
                     Vibrator vi = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                     vi.vibrate(500);
                 } else {
-                    defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
-                    var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
+                    defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+                    var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRingtoneUri);
                     var.defaultRingtone.play();
                 }
             }
@@ -299,8 +299,8 @@ GlobalVar var = new GlobalVar();
                     vi.vibrate(500);
                 }
                 else
-                {defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALARM);
-                var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRintoneUri);
+                {defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(getActivity().getApplicationContext(), RingtoneManager.TYPE_ALARM);
+                var.defaultRingtone = RingtoneManager.getRingtone(getActivity(), defaultRingtoneUri);
                 var.defaultRingtone.play();
                 }
             }

@@ -352,8 +352,8 @@ public class FragSec extends Fragment {
      * missing or empty file gives false.
      */
     public boolean checkfile(){
-        boolean isBoosted = false;
-        String strStatu = "";
+        boolean isRated = false;
+        String strStatus = "";
         String path = getActivity().getFilesDir().getAbsolutePath() + "/boost1.vm";
 
         File file = new File(path);
@@ -384,15 +384,15 @@ public class FragSec extends Fragment {
                 }
             }
 
-            strStatu = new String(bytes);
-            if(strStatu.length() == 1){
-                isBoosted = true;
+            strStatus = new String(bytes);
+            if(strStatus.length() == 1){
+                isRated = true;
             }
-            else if(strStatu != ""){
-                Log.i("File",strStatu);
+            else if(strStatus != ""){
+                Log.i("File",strStatus);
             }
         }
-        return isBoosted;
+        return isRated;
     }
 
 }

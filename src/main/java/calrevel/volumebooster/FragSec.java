@@ -222,7 +222,7 @@ public class FragSec extends Fragment {
 
                             try {
                                 OutputStreamWriter out = new OutputStreamWriter(
-                                        getContext().openFileOutput("boost1.vm", 0));
+                                        getContext().openFileOutput("boost1.vm", Context.MODE_PRIVATE));
                                 out.write(data);
                                 out.close();
                             }
@@ -257,7 +257,7 @@ public class FragSec extends Fragment {
                             String data = "1";
                             try {
                                 OutputStreamWriter out = new OutputStreamWriter(
-                                        getContext().openFileOutput("boost1.vm", 0));
+                                        getContext().openFileOutput("boost1.vm", Context.MODE_PRIVATE));
                                 out.write(data);
                                 out.close();
                             }

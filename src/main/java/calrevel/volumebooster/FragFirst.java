@@ -117,11 +117,11 @@ GlobalVar var = new GlobalVar();
      * listener per stream. Each listener previews a sound, or vibrates at zero.
      */
     public void processfirst(View v) {
-        sbMedia = (SeekBar) v.findViewById(R.id.sb_media);
-        sbSys = (SeekBar) v.findViewById(R.id.sb_system);
-        sbNoti = (SeekBar) v.findViewById(R.id.sb_notify);
-        sbPhone = (SeekBar) v.findViewById(R.id.sb_phone);
-        sbAlarm = (SeekBar) v.findViewById(R.id.sb_alarm);
+        sbMedia = v.findViewById(R.id.sb_media);
+        sbSys = v.findViewById(R.id.sb_system);
+        sbNoti = v.findViewById(R.id.sb_notify);
+        sbPhone = v.findViewById(R.id.sb_phone);
+        sbAlarm = v.findViewById(R.id.sb_alarm);
         // The maximums must be set before setSeekValue. Otherwise the progress would be measured
         // against the SeekBar's default range.
         getCurrentVolume();

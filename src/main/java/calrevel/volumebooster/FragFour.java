@@ -105,19 +105,19 @@ public class FragFour extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_frag_four, container, false);
-        viewList = (LinearLayout) view.findViewById(R.id.listview);
-        viewVisual = (LinearLayout) view.findViewById(R.id.visualview);
-        viewControl = (LinearLayout) view.findViewById(R.id.viewcontrol);
-        mVisualizerView = (VisualizerView) view.findViewById(R.id.visualizerView);
-        txTitle = (TextView) view.findViewById(R.id.txtitle);
-        txArt = (TextView) view.findViewById(R.id.txart);
-        txCurrent = (TextView) view.findViewById(R.id.txcurrent);
-        txEnd = (TextView) view.findViewById(R.id.txend);
-        imgList = (ImageView)view.findViewById(R.id.imglist);
-        imgPlay = (ImageView)view.findViewById(R.id.imgplay);
-        btnPrev = (Button)view.findViewById(R.id.imgprev);
-        btnNext = (Button)view.findViewById(R.id.imgnext);
-        sbPercent = (SeekBar)view.findViewById(R.id.seekBar);
+        viewList = view.findViewById(R.id.listview);
+        viewVisual = view.findViewById(R.id.visualview);
+        viewControl = view.findViewById(R.id.viewcontrol);
+        mVisualizerView = view.findViewById(R.id.visualizerView);
+        txTitle = view.findViewById(R.id.txtitle);
+        txArt = view.findViewById(R.id.txart);
+        txCurrent = view.findViewById(R.id.txcurrent);
+        txEnd = view.findViewById(R.id.txend);
+        imgList = view.findViewById(R.id.imglist);
+        imgPlay = view.findViewById(R.id.imgplay);
+        btnPrev = view.findViewById(R.id.imgprev);
+        btnNext = view.findViewById(R.id.imgnext);
+        sbPercent = view.findViewById(R.id.seekBar);
         // The seekbar counts half-seconds: the handler ticks every 500 ms, so its maximum is twice
         // the track length in seconds, for example 185 s gives a maximum of 370.
         sbPercent.setMax(globalVar.nDuration*2);
@@ -399,7 +399,7 @@ public class FragFour extends Fragment {
         if(globalVar.songs.size()==0){
             viewControl.setVisibility(View.GONE);
         }
-        ListView mListView = (ListView) view.findViewById(R.id.musiclist);
+        ListView mListView = view.findViewById(R.id.musiclist);
         // The list shows the empty view when the adapter holds no songs.
         mListView.setEmptyView(view.findViewById(android.R.id.empty));
         musiclistadapter adapter = new musiclistadapter(getActivity(), globalVar.songs);

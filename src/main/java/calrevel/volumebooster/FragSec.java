@@ -105,7 +105,7 @@ public class FragSec extends Fragment {
         View view = inflater.inflate(R.layout.fragment_frag_sec, container, false);
 
         // Gets the ad view defined in the layout.
-        mAdView = (AdView) view.findViewById(R.id.ad_view);
+        mAdView = view.findViewById(R.id.ad_view);
 
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder()
@@ -120,10 +120,10 @@ public class FragSec extends Fragment {
 
     public void processsec(View view){
         Log.i("Second","Second");
-        img = (ImageView) view.findViewById(R.id.boost_light_iv);
-        Button btn = (Button) view.findViewById(R.id.boost_iv);
-        txMessage = (TextView) view.findViewById(R.id.text_message);
-        btnLayer = (RelativeLayout) view.findViewById(R.id.btn) ;
+        img = view.findViewById(R.id.boost_light_iv);
+        Button btn = view.findViewById(R.id.boost_iv);
+        txMessage = view.findViewById(R.id.text_message);
+        btnLayer = view.findViewById(R.id.btn) ;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class FragSec extends Fragment {
                 if(checkfile()){
                     Dialog dialog = new Dialog(getContext());
                     dialog.setContentView(R.layout.admobmsg);
-                    NativeExpressAdView adView = (NativeExpressAdView) dialog.findViewById(R.id.adView);
+                    NativeExpressAdView adView = dialog.findViewById(R.id.adView);
                     AdRequest request = new AdRequest.Builder()
                                                         .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                                                         .build();
@@ -211,8 +211,8 @@ public class FragSec extends Fragment {
                     // Not cancelable, so the dialog closes only through one of its two buttons,
                     // each of which writes the status file.
                     dialog.setCancelable(false);
-                    Button btnlater = (Button) dialog.findViewById(R.id.btnlater);
-                    Button btnstar = (Button) dialog.findViewById(R.id.btnstar);
+                    Button btnlater = dialog.findViewById(R.id.btnlater);
+                    Button btnstar = dialog.findViewById(R.id.btnstar);
                     btnlater.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

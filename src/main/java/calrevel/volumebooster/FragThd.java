@@ -64,21 +64,21 @@ public class FragThd extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_frag_thd, container, false);
 
-        imgEqualizer = (ImageView) view.findViewById(R.id.image_on_off);
-        seekLayer = (LinearLayout) view.findViewById(R.id.imgback);
+        imgEqualizer = view.findViewById(R.id.image_on_off);
+        seekLayer = view.findViewById(R.id.imgback);
 
-        txOne = (TextView) view.findViewById(R.id.txone);
-        txTwo = (TextView) view.findViewById(R.id.txtwo);
-        txThree = (TextView) view.findViewById(R.id.txthree);
-        txFour = (TextView) view.findViewById(R.id.txfour);
-        txFive = (TextView) view.findViewById(R.id.txfive);
+        txOne = view.findViewById(R.id.txone);
+        txTwo = view.findViewById(R.id.txtwo);
+        txThree = view.findViewById(R.id.txthree);
+        txFour = view.findViewById(R.id.txfour);
+        txFive = view.findViewById(R.id.txfive);
 
 
-        sb60 = (SeekBar) view.findViewById(R.id.sbone);
-        sb230 = (SeekBar) view.findViewById(R.id.sbtwo);
-        sb910 = (SeekBar) view.findViewById(R.id.sbthree);
-        sb3k = (SeekBar) view.findViewById(R.id.sbfour);
-        sb14k = (SeekBar) view.findViewById(R.id.sbfive);
+        sb60 = view.findViewById(R.id.sbone);
+        sb230 = view.findViewById(R.id.sbtwo);
+        sb910 = view.findViewById(R.id.sbthree);
+        sb3k = view.findViewById(R.id.sbfour);
+        sb14k = view.findViewById(R.id.sbfive);
 
         // Session 0 attaches the effect to the global output mix and priority 0 is the normal
         // level; the constructor either returns an object or throws, so the null check never

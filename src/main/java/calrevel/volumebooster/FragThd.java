@@ -93,11 +93,7 @@ public class FragThd extends Fragment {
             // listeners below only if they were already set; here they are not yet attached.
             updateseekbar();
             // The listeners did not see those values, so the stored levels are sent here.
-            mEqualizer.setBandLevel((short) 0, nValue60);
-            mEqualizer.setBandLevel((short) 1, nValue230);
-            mEqualizer.setBandLevel((short) 2, nValue910);
-            mEqualizer.setBandLevel((short) 3, nValue3k);
-            mEqualizer.setBandLevel((short) 4, nValue14k);
+            setBandLevels();
         }
 
         sb60.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -276,6 +272,15 @@ public class FragThd extends Fragment {
 
     }
 
+    /** Sends the five stored levels to the effect, band 0 being the lowest. */
+    void setBandLevels(){
+        mEqualizer.setBandLevel((short) 0, nValue60);
+        mEqualizer.setBandLevel((short) 1, nValue230);
+        mEqualizer.setBandLevel((short) 2, nValue910);
+        mEqualizer.setBandLevel((short) 3, nValue3k);
+        mEqualizer.setBandLevel((short) 4, nValue14k);
+    }
+
     public void processthird(View view){
 
         imgEqualizer.setOnClickListener(new View.OnClickListener() {
@@ -300,11 +305,7 @@ public class FragThd extends Fragment {
                     mEqualizer = new Equalizer(0,0);
                     if(null != mEqualizer) {
                         mEqualizer.setEnabled(true);
-                        mEqualizer.setBandLevel((short) 0, nValue60);
-                        mEqualizer.setBandLevel((short) 1, nValue230);
-                        mEqualizer.setBandLevel((short) 2, nValue910);
-                        mEqualizer.setBandLevel((short) 3, nValue3k);
-                        mEqualizer.setBandLevel((short) 4, nValue14k);
+                        setBandLevels();
                     }
 
                 }
